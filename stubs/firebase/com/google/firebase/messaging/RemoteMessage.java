@@ -1,0 +1,50 @@
+// Stand-in for Firebase Cloud Messaging's message: the extras "title" and "body" make its
+// notification, and every other extra is a data entry.
+package com.google.firebase.messaging;
+
+import android.os.Bundle;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class RemoteMessage {
+
+    private final Map<String, String> data = new HashMap<>();
+    private final Notification notification;
+
+    public RemoteMessage(Bundle extras) {
+        Bundle bundle = extras == null ? new Bundle() : extras;
+        notification = new Notification(bundle.getString("title"), bundle.getString("body"));
+        for (String key : bundle.keySet()) {
+            if (!key.equals("title") && !key.equals("body")) {
+                data.put(key, String.valueOf(bundle.get(key)));
+            }
+        }
+    }
+
+    public Map<String, String> getData() {
+        return data;
+    }
+
+    public Notification getNotification() {
+        return notification;
+    }
+
+    public static class Notification {
+        private final String title;
+        private final String body;
+
+        Notification(String title, String body) {
+            this.title = title;
+            this.body = body;
+        }
+
+        public String getTitle() {
+            return title;
+        }
+
+        public String getBody() {
+            return body;
+        }
+    }
+}
