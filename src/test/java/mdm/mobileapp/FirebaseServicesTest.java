@@ -1,0 +1,53 @@
+package mdm.mobileapp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+
+import com.google.firebase.iid.FirebaseInstanceId;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
+
+import mdm.mobileapp.Firebase.MyFirebaseInstanceIDService;
+import mdm.mobileapp.Firebase.MyFirebaseMessagingService;
+
+/** Push notifications and token refresh through the Firebase stand-in: jobs 13 and 14. */
+@RunWith(RobolectricTestRunner.class)
+public class FirebaseServicesTest {
+
+    @Test
+    public void deliveredPushPostsANotificationThatOpensTheHomeScreen() {
+        Intent push = new Intent("com.google.firebase.MESSAGING_EVENT")
+                .putExtra("title", "Payslip").putExtra("body", "Your payslip is ready").putExtra("badge", "4");
+        Robolectric.buildService(MyFirebaseMessagingService.class, push).create().startCommand(0, 1);
+
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(1, shadowOf(manager).getAllNotifications().size());
+        Notification notification = shadowOf(manager).getAllNotifications().get(0);
+        assertEquals("my_channel_mdm_mobileapp2018_", notification.getChannelId());
+        assertEquals("Payslip", notification.extras.getString(Notification.EXTRA_TITLE));
+        assertEquals("Your payslip is ready", notification.extras.getString(Notification.EXTRA_TEXT));
+        assertEquals(1, notification.number);
+        Intent opens = shadowOf(notification.contentIntent).getSavedIntent();
+        assertEquals(MainActivity.class.getName(), opens.getComponent().getClassName());
+    }
+
+    @Test
+    public void tokenRefreshLogsTheCurrentToken() {
+        Robolectric.buildService(MyFirebaseInstanceIDService.class, new Intent("com.google.firebase.INSTANCE_ID_EVENT"))
+                .create().startCommand(0, 1);
+        String token = FirebaseInstanceId.getInstance().getToken();
+        assertTrue(ShadowLog.getLogsForTag("MyFireBaseIDService").stream()
+                .anyMatch(log -> log.msg.equals("Refreshed token: " + token)));
+    }
+}
