@@ -81,6 +81,17 @@ public class ActivityImagePdfView extends AppCompatActivity {
         // on this value, so the extra must be present before either runs.
         fragmenttype=getIntent().getStringExtra("fragmentType");
         titleTextView.setText(title);
+        downloadImageView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // With both permissions already granted, it goes on as a granted request does.
+                if (checkAndRequestPermissions()) {
+                    onRequestPermissionsResult(REQUEST_ID_MULTIPLE_PERMISSIONS, new String[0], new int[0]);
+                } else {
+                    requestPerems();
+                }
+            }
+        });
 
         imageView = findViewById(R.id.img_imageview);
         webView = findViewById(R.id.web_view);
@@ -169,6 +180,7 @@ public class ActivityImagePdfView extends AppCompatActivity {
             if (!folderTickets.exists()) {
                 folderTickets.mkdir();
             }
+            new DownloadingTask().execute();
         } else if (Build.VERSION.SDK_INT >= 23
                 && (!shouldShowRequestPermissionRationale(android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 || !shouldShowRequestPermissionRationale(android.Manifest.permission.READ_EXTERNAL_STORAGE))) {
