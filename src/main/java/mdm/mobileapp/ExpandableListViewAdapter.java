@@ -51,7 +51,8 @@ public class ExpandableListViewAdapter extends BaseExpandableListAdapter
     @Override
     public int getChildrenCount(int groupPosition)
     {
-        return 0;
+        // One child row a group: getChildView builds the whole bulleted body from the group.
+        return 1;
     }
 
     @Override
