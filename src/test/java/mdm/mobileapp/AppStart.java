@@ -38,6 +38,7 @@ public class AppStart {
         print(activity.getWindow().getDecorView(), "");
         System.out.println("background: " + (activity.bgToChange.getBackground() == null ? "none"
                 : shadowOf(activity.bgToChange.getBackground()).getCreatedFromResId() == R.mipmap.normal_day_bg ? "normal_day_bg" : "picture from " + Controller.Dynamic_Image));
+        System.out.println("loader: " + (activity.loader.getVisibility() == View.VISIBLE ? "showing" : "hidden"));
         String[] asked = shadowOf(activity).getLastRequestedPermission() == null ? null : shadowOf(activity).getLastRequestedPermission().requestedPermissions;
         System.out.println("permissions requested: " + (asked == null ? "none" : String.join(", ", asked)));
         Dialog dialog = ShadowDialog.getLatestDialog();

@@ -8,6 +8,11 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+
+import java.util.List;
 
 import com.google.firebase.iid.FirebaseInstanceId;
 
@@ -26,7 +31,16 @@ import mdm.mobileapp.Firebase.MyFirebaseMessagingService;
 public class FirebaseServicesTest {
 
     @Test
-    public void deliveredPushPostsANotificationThatOpensTheHomeScreen() {
+    public void deliveredPushPostsANotificationThatOpensTheHomeScreenAndBadgesTheLauncher() {
+        // The device's home launcher, which takes badge counts by broadcast.
+        ResolveInfo launcher = new ResolveInfo();
+        launcher.activityInfo = new ActivityInfo();
+        launcher.activityInfo.packageName = "com.example.launcher";
+        launcher.activityInfo.name = "com.example.launcher.Home";
+        PackageManager packageManager = RuntimeEnvironment.getApplication().getPackageManager();
+        shadowOf(packageManager).addResolveInfoForIntent(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME), launcher);
+        shadowOf(packageManager).addResolveInfoForIntent(new Intent("android.intent.action.BADGE_COUNT_UPDATE"), launcher);
+
         Intent push = new Intent("com.google.firebase.MESSAGING_EVENT")
                 .putExtra("title", "Payslip").putExtra("body", "Your payslip is ready").putExtra("badge", "4");
         Robolectric.buildService(MyFirebaseMessagingService.class, push).create().startCommand(0, 1);
@@ -40,6 +54,11 @@ public class FirebaseServicesTest {
         assertEquals(1, notification.number);
         Intent opens = shadowOf(notification.contentIntent).getSavedIntent();
         assertEquals(MainActivity.class.getName(), opens.getComponent().getClassName());
+
+        List<Intent> badges = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
+        Intent badge = badges.get(badges.size() - 1);
+        assertEquals("android.intent.action.BADGE_COUNT_UPDATE", badge.getAction());
+        assertEquals(1, badge.getIntExtra("badge_count", -1));
     }
 
     @Test
