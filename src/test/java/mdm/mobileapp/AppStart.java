@@ -11,6 +11,7 @@ import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
@@ -35,30 +36,30 @@ public class AppStart {
         AppHost.waitUntil(() -> activity.loader.getVisibility() == View.GONE
                 && !(ShadowLog.getLogsForTag("AppVersion").isEmpty() && ShadowLog.getLogsForTag("error").isEmpty()));
         System.out.println("== " + activity.getClass().getSimpleName());
-        print(activity.getWindow().getDecorView(), "");
-        System.out.println("background: " + (activity.bgToChange.getBackground() == null ? "none"
-                : shadowOf(activity.bgToChange.getBackground()).getCreatedFromResId() == R.mipmap.normal_day_bg ? "normal_day_bg" : "picture from " + Controller.Dynamic_Image));
+        print(activity.getWindow().getDecorView());
+        System.out.println("background: " + (shadowOf(activity.bgToChange.getBackground()).getCreatedFromResId() == R.mipmap.normal_day_bg
+                ? "normal_day_bg" : "picture from " + Controller.Dynamic_Image));
         System.out.println("loader: " + (activity.loader.getVisibility() == View.VISIBLE ? "showing" : "hidden"));
-        String[] asked = shadowOf(activity).getLastRequestedPermission() == null ? null : shadowOf(activity).getLastRequestedPermission().requestedPermissions;
-        System.out.println("permissions requested: " + (asked == null ? "none" : String.join(", ", asked)));
+        ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
+        System.out.println("permissions requested: " + (asked == null ? "none" : String.join(", ", asked.requestedPermissions)));
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog != null && dialog.isShowing()) {
             System.out.println("== dialog");
-            print(dialog.getWindow().getDecorView(), "");
+            print(dialog.getWindow().getDecorView());
         }
         server.stop();
     }
 
-    private static void print(View view, String indent) {
+    private static void print(View view) {
         if (view.getVisibility() != View.VISIBLE) {
             return;
         }
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            System.out.println(indent + ((TextView) view).getText());
+            System.out.println(((TextView) view).getText());
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                print(((ViewGroup) view).getChildAt(i), indent);
+                print(((ViewGroup) view).getChildAt(i));
             }
         }
     }
