@@ -42,7 +42,8 @@ public class FirebaseServicesTest {
         shadowOf(packageManager).addResolveInfoForIntent(new Intent("android.intent.action.BADGE_COUNT_UPDATE"), launcher);
 
         Intent push = new Intent("com.google.firebase.MESSAGING_EVENT")
-                .putExtra("title", "Payslip").putExtra("body", "Your payslip is ready").putExtra("badge", "4");
+                .putExtra("gcm.notification.title", "Payslip").putExtra("gcm.notification.body", "Your payslip is ready")
+                .putExtra("badge", "4");
         Robolectric.buildService(MyFirebaseMessagingService.class, push).create().startCommand(0, 1);
 
         NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
@@ -51,14 +52,27 @@ public class FirebaseServicesTest {
         assertEquals("my_channel_mdm_mobileapp2018_", notification.getChannelId());
         assertEquals("Payslip", notification.extras.getString(Notification.EXTRA_TITLE));
         assertEquals("Your payslip is ready", notification.extras.getString(Notification.EXTRA_TEXT));
-        assertEquals(1, notification.number);
+        assertEquals(4, notification.number);
         Intent opens = shadowOf(notification.contentIntent).getSavedIntent();
         assertEquals(MainActivity.class.getName(), opens.getComponent().getClassName());
 
         List<Intent> badges = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
         Intent badge = badges.get(badges.size() - 1);
         assertEquals("android.intent.action.BADGE_COUNT_UPDATE", badge.getAction());
-        assertEquals(1, badge.getIntExtra("badge_count", -1));
+        assertEquals(4, badge.getIntExtra("badge_count", -1));
+    }
+
+    @Test
+    public void dataOnlyPushTakesItsTitleAndBodyFromTheData() {
+        Intent push = new Intent("com.google.firebase.MESSAGING_EVENT")
+                .putExtra("title", "Payslip").putExtra("body", "Your payslip is ready");
+        Robolectric.buildService(MyFirebaseMessagingService.class, push).create().startCommand(0, 1);
+
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification notification = shadowOf(manager).getAllNotifications().get(0);
+        assertEquals("Payslip", notification.extras.getString(Notification.EXTRA_TITLE));
+        assertEquals("Your payslip is ready", notification.extras.getString(Notification.EXTRA_TEXT));
+        assertEquals(1, notification.number);
     }
 
     @Test

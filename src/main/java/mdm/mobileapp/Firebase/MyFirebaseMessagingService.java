@@ -33,8 +33,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
 
         Log.e("remotemsg",remoteMessage.getData()+"");
-        String body = remoteMessage.getNotification().getBody();
-        String title = remoteMessage.getNotification().getTitle();
+        // A data-only push has no notification part; its title and body then come with its data.
+        RemoteMessage.Notification notification = remoteMessage.getNotification();
+        String body = notification != null ? notification.getBody() : remoteMessage.getData().get("body");
+        String title = notification != null ? notification.getTitle() : remoteMessage.getData().get("title");
         String badgecount = remoteMessage.getData().get("badge");
 
         Log.e("badge",body+"..");
@@ -42,9 +44,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         //title is the headline of the pushed message
         //body is the description of the pushed message
         try {
-            // The count passed is always "1", so the badge and notification number show 1 whatever
-            // the data says.
-            sendNotification(body,title,"1");
+            // The badge count from the data, or 1 when the data holds no decimal count.
+            sendNotification(body,title,badgecount != null && badgecount.matches("\\d{1,9}") ? badgecount : "1");
         } catch (ExecutionException e) {
             e.printStackTrace();
         } catch (InterruptedException e) {

@@ -1,5 +1,6 @@
-// Stand-in for Firebase Cloud Messaging's message: the extras "title" and "body" make its
-// notification, and every other extra is a data entry.
+// Stand-in for Firebase Cloud Messaging's message: the extras "gcm.notification.title" and
+// "gcm.notification.body" make its notification, which a data-only push lacks, and every other
+// extra is a data entry.
 package com.google.firebase.messaging;
 
 import android.os.Bundle;
@@ -9,14 +10,18 @@ import java.util.Map;
 
 public class RemoteMessage {
 
+    private static final String NOTIFICATION = "gcm.notification.";
+
     private final Map<String, String> data = new HashMap<>();
     private final Notification notification;
 
     public RemoteMessage(Bundle extras) {
         Bundle bundle = extras == null ? new Bundle() : extras;
-        notification = new Notification(bundle.getString("title"), bundle.getString("body"));
+        String title = bundle.getString(NOTIFICATION + "title");
+        String body = bundle.getString(NOTIFICATION + "body");
+        notification = title == null && body == null ? null : new Notification(title, body);
         for (String key : bundle.keySet()) {
-            if (!key.equals("title") && !key.equals("body")) {
+            if (!key.startsWith(NOTIFICATION)) {
                 data.put(key, String.valueOf(bundle.get(key)));
             }
         }
