@@ -232,6 +232,8 @@ public class ExpandableListViewAdapter extends BaseExpandableListAdapter
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 
             TextView childText=(TextView) addView.findViewById(R.id.contentText);
+            // Added before the nested step bullets, so the heading sits above them.
+            linear.addView(addView);
 
             if (iCntr == 0)
             {
@@ -259,10 +261,8 @@ public class ExpandableListViewAdapter extends BaseExpandableListAdapter
             }
             else
             {
-                childText.setText("The default language of the app shall be the language set in your mobile.");
+                childText.setText("If you don't know the password");
             }
-
-            linear.addView(addView);
         }
     }
 }

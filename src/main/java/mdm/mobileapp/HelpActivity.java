@@ -330,7 +330,7 @@ public class HelpActivity extends AppCompatActivity {
                 }
             }else {
                 if(sharedPreferences.getString(SESSION_LANGUAGE,"2").equals("1")){
-                    contentText.setText("The default language of the app shall be the language set in your mobile.");
+                    contentText.setText("If you don't know the password");
                 }else {
                     ImageView bullet = (ImageView) ll.findViewById(R.id.bullet);
                     bullet.setVisibility(View.GONE);

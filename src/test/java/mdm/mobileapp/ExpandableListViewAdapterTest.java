@@ -45,6 +45,9 @@ public class ExpandableListViewAdapterTest {
                 ((TextView) languages.getChildAt(0).findViewById(R.id.contentText)).getText().toString());
 
         list.expandGroup(3);
-        assertEquals(4, ((LinearLayout) rows.getView(6, null, list).findViewById(R.id.subMenuNames)).getChildCount());
+        LinearLayout login = rows.getView(6, null, list).findViewById(R.id.subMenuNames);
+        assertEquals(4, login.getChildCount());
+        assertEquals("If you don't know the password",
+                ((TextView) login.getChildAt(3).findViewById(R.id.contentText)).getText().toString());
     }
 }

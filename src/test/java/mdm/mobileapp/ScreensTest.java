@@ -72,6 +72,11 @@ public class ScreensTest {
         assertEquals(View.GONE, answer.getVisibility());
         assertEquals(R.mipmap.down_arrow, shadowOf(question.getCompoundDrawables()[2]).getCreatedFromResId());
 
+        // The login answer: the first row and its two steps, then the forgotten-password row.
+        LinearLayout login = content.getChildAt(3).findViewById(R.id.subMenuNames);
+        assertEquals("If you don't know the password",
+                ((TextView) login.getChildAt(3).findViewById(R.id.contentText)).getText().toString());
+
         activity.findViewById(R.id.backimg).performClick();
         assertTrue(activity.isFinishing());
     }
