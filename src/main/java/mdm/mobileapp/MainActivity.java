@@ -62,6 +62,7 @@ public class MainActivity extends AppCompatActivity {
     private String fcmRegId = "0";
     String Title = "", Msg = "", ExitHeading = "", SkipHeading ="", UpdateHeading ="";
     int versionCode = -1;
+    RequestQueue requestQueue;
     /**
      * Process-wide copy of the current UI language, "EN" or "AR", kept in step with
      * SESSION_LANGUAGE.
@@ -270,7 +271,10 @@ public class MainActivity extends AppCompatActivity {
      */
     public void getData() {
 
-        RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
+        // One queue for the screen, so resuming again starts no further dispatcher threads.
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(getApplicationContext());
+        }
 
         StringRequest stringRequest = new StringRequest(Request.Method.GET, Controller.APP_VERSION_STATUS, new Response.Listener<String>() {
             @Override
@@ -298,7 +302,7 @@ public class MainActivity extends AppCompatActivity {
                             }
                         }
 
-                    } catch (JSONException e) {
+                    } catch (JSONException | NumberFormatException e) {
                         Log.e("catchException", e.toString());
                     }
                 } else {
@@ -444,7 +448,7 @@ public class MainActivity extends AppCompatActivity {
 
                     @Override
                     public void onError(Exception e) {
-                        Log.e("error", e.getLocalizedMessage());
+                        Log.e("error", e.toString());
                         // On failure the bundled default background is used, so the screen never
                         // stays blank.
                         bgToChange.setBackgroundResource(R.mipmap.normal_day_bg);

@@ -182,6 +182,14 @@ public class MainActivityTest {
     }
 
     @Test
+    public void unreadablePublishedVersionIsIgnored() {
+        server.settings.setProperty("ANDROID_APP_VERSION_CODE", "");
+        MainActivity activity = AppHost.launchHome();
+        assertNull(updatePrompt());
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
     public void loginTileOpensPortalWithSavedLogin() {
         MainActivity activity = AppHost.launchHome();
         AppHost.prefs().edit().putString(Controller.USERNAME, "demo").putString(Controller.PASSWORD, "demo123")
