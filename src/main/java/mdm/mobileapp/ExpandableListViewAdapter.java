@@ -93,8 +93,8 @@ public class ExpandableListViewAdapter extends BaseExpandableListAdapter
             convertView = inflater.inflate(R.layout.row_exp_view, null);
         }
 
-        TextView textView = (TextView) convertView.findViewById(R.id.MenuNames);
-        LinearLayout childLayout = (LinearLayout) convertView.findViewById(R.id.subMenuNames);
+        TextView textView = convertView.findViewById(R.id.MenuNames);
+        LinearLayout childLayout = convertView.findViewById(R.id.subMenuNames);
 
         // A recycled row may last have been shown as a child, so both halves are set on every
         // bind.
@@ -116,8 +116,8 @@ public class ExpandableListViewAdapter extends BaseExpandableListAdapter
             convertView = inflater.inflate(R.layout.row_exp_view, null);
         }
 
-        TextView textParent = (TextView) convertView.findViewById(R.id.MenuNames);
-        final LinearLayout textLayout = (LinearLayout) convertView.findViewById(R.id.subMenuNames);
+        TextView textParent = convertView.findViewById(R.id.MenuNames);
+        final LinearLayout textLayout = convertView.findViewById(R.id.subMenuNames);
 
         // Hide the heading and show the bullet container; the inverse of getGroupView.
         textParent.setVisibility(View.GONE);
@@ -176,7 +176,7 @@ public class ExpandableListViewAdapter extends BaseExpandableListAdapter
         View addView = inflater.inflate(R.layout.row_bulleted_view, null);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 
-        TextView childText=(TextView) addView.findViewById(R.id.contentText);
+        TextView childText=addView.findViewById(R.id.contentText);
 
         childText.setText("The Ministry of Administrative, Development, Labour and Social Affairs has launched the application for smart devices to facilitate the employees to access and utilize self-service functionality provided by the Mawared system.  The app is suitable for Android and IOS devices and can be accessible from anywhere and anytime.");
 
@@ -192,7 +192,7 @@ public class ExpandableListViewAdapter extends BaseExpandableListAdapter
             View addView = inflater.inflate(R.layout.row_bulleted_view, null);
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 
-            TextView childText=(TextView) addView.findViewById(R.id.contentText);
+            TextView childText=addView.findViewById(R.id.contentText);
 
             if (iCntr == 0)
             {
@@ -214,7 +214,7 @@ public class ExpandableListViewAdapter extends BaseExpandableListAdapter
         View addView = inflater.inflate(R.layout.row_bulleted_view, null);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 
-        TextView childText=(TextView) addView.findViewById(R.id.contentText);
+        TextView childText=addView.findViewById(R.id.contentText);
 
         childText.setText("Click on the ‘AR’ / ‘EN’ button displayed on top of the screen if you want to change the language. ");
 
@@ -231,7 +231,7 @@ public class ExpandableListViewAdapter extends BaseExpandableListAdapter
             View addView = inflater.inflate(R.layout.row_bulleted_view, null);
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 
-            TextView childText=(TextView) addView.findViewById(R.id.contentText);
+            TextView childText=addView.findViewById(R.id.contentText);
             // Added before the nested step bullets, so the heading sits above them.
             linear.addView(addView);
 
@@ -246,7 +246,7 @@ public class ExpandableListViewAdapter extends BaseExpandableListAdapter
                     View addView1 = inflater1.inflate(R.layout.row_bulleted_view, null);
                     LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 
-                    TextView childText1=(TextView) addView1.findViewById(R.id.contentText);
+                    TextView childText1=addView1.findViewById(R.id.contentText);
 
                     if (jCntr == 0)
                     {

@@ -31,7 +31,7 @@ public class HelpActivity extends AppCompatActivity {
         setContentView(R.layout.activity_help);
 
         page_name = findViewById(R.id.page_name);
-        backimg = (ImageView) findViewById(R.id.backimg);
+        backimg = findViewById(R.id.backimg);
         backimg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -41,7 +41,7 @@ public class HelpActivity extends AppCompatActivity {
 
         // Every question row and answer line built below is added under this container, so it has
         // to be found before either createUI method runs.
-        contentLayout = (LinearLayout) findViewById(R.id.contentLayout);
+        contentLayout = findViewById(R.id.contentLayout);
 
         // Clears any views the layout placed here, so the container holds only the rows added
         // below.
@@ -101,8 +101,8 @@ public class HelpActivity extends AppCompatActivity {
             // not applied. The row takes default LinearLayout params when it is added to
             // contentLayout.
             final View itemView = ((LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE)).inflate(R.layout.row_exp_view, null);
-            final TextView MenuNames = (TextView) itemView.findViewById(R.id.MenuNames);
-            final LinearLayout subMenuNames = (LinearLayout) itemView.findViewById(R.id.subMenuNames);
+            final TextView MenuNames = itemView.findViewById(R.id.MenuNames);
+            final LinearLayout subMenuNames = itemView.findViewById(R.id.subMenuNames);
             MenuNames.setText(Menus[i]);
             // Tapping a title toggles its own answer body and nothing else. Each listener captures
             // the views of its own row, so rows expand independently.
@@ -146,8 +146,8 @@ public class HelpActivity extends AppCompatActivity {
 
         for (int i = 0; i < Menus.length; i++) {
             final View itemView = ((LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE)).inflate(R.layout.row_exp_view, null);
-            final TextView MenuNames = (TextView) itemView.findViewById(R.id.MenuNames);
-            final LinearLayout subMenuNames = (LinearLayout) itemView.findViewById(R.id.subMenuNames);
+            final TextView MenuNames = itemView.findViewById(R.id.MenuNames);
+            final LinearLayout subMenuNames = itemView.findViewById(R.id.subMenuNames);
             MenuNames.setText(Menus[i]);
             MenuNames.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -204,12 +204,12 @@ public class HelpActivity extends AppCompatActivity {
         View ll = ((LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE))
                 .inflate(R.layout.row_bulleted_view, null);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        TextView contentText = (TextView) ll.findViewById(R.id.contentText);
+        TextView contentText = ll.findViewById(R.id.contentText);
         if(sharedPreferences.getString(SESSION_LANGUAGE,"2").equals("1")){
             contentText.setText("The Ministry of Administrative, Development, Labour and Social Affairs has launched the application for smart devices to facilitate the employees to access and utilize self-service functionality provided by the Mawared system.  The app is suitable for Android and IOS devices and can be accessible from anywhere and anytime.");
         }else {
             // Arabic rows hide the bullet image; English rows keep the bullet from the layout.
-            ImageView bullet = (ImageView) ll.findViewById(R.id.bullet);
+            ImageView bullet = ll.findViewById(R.id.bullet);
             bullet.setVisibility(View.GONE);
             contentText.setText("\u0642\u0627\u0645\u062a \u0648\u0632\u0627\u0631\u0629 \u0627\u0644\u062a\u0646\u0645\u064a\u0629 \u0627\u0644\u0625\u062f\u0627\u0631\u064a\u0629 \u0648\u0627\u0644\u0639\u0645\u0644 \u0648\u0627\u0644\u0634\u0624\u0648\u0646 \u0627\u0644\u0627\u062c\u062a\u0645\u0627\u0639\u064a\u0629 \u0628\u0637\u0631\u062d \u0627\u0644\u062a\u0637\u0628\u064a\u0642 \u0645\u0646 \u062e\u0644\u0627\u0644 \u0627\u0644\u0623\u062c\u0647\u0632\u0629 \u0627\u0644\u0630\u0643\u064a\u0629 \u0644\u062a\u0633\u0647\u064a\u0644 \u0627\u0644\u0645\u0648\u0638\u0641\u064a\u0646 \u0641\u064a \u0627\u0644\u0648\u0635\u0648\u0644 \u0648\u0627\u0644\u0627\u0633\u062a\u0641\u0627\u062f\u0629 \u0645\u0646 \u0627\u0644\u062e\u062f\u0645\u0629 \u0627\u0644\u0630\u0627\u062a\u064a\u0629 \u0644\u0644\u0645\u0648\u0638\u0641 \u0627\u0644\u0645\u062a\u0648\u0641\u0631\u0629 \u0645\u0646 \u0642\u0628\u0644 \u0627\u0644\u0646\u0638\u0627\u0645 .\u0627\u0644\u062a\u0637\u0628\u064a\u0642 \u0647\u0648 \u0645\u0646\u0627\u0633\u0628\u0629 \u0644\u0623\u062c\u0647\u0632\u0629 \u0627\u0644\u0623\u0646\u062f\u0631\u0648\u064a\u062f \u060c \u0648 \u0627\u064a \u0623\u0648 \u0625\u0633\u060c \u0648\u064a\u0645\u0643\u0646 \u0627\u0644\u062f\u062e\u0648\u0644 \u0639\u0644\u0649 \u0627\u0644\u062a\u0637\u0628\u064a\u0642 \u0645\u0646 \u0623\u064a \u0645\u0643\u0627\u0646 \u0648\u0641\u064a \u0623\u064a \u0648\u0642\u062a.");
         }
@@ -225,7 +225,7 @@ public class HelpActivity extends AppCompatActivity {
             View ll = ((LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE))
                     .inflate(R.layout.row_bulleted_view, null);
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            TextView contentText = (TextView) ll.findViewById(R.id.contentText);
+            TextView contentText = ll.findViewById(R.id.contentText);
             if(sharedPreferences.getString(SESSION_LANGUAGE,"2").equals("1")){
                 if(i==0){
                     contentText.setText("App is available in AR (Arabic) and EN (English) languages.");
@@ -234,7 +234,7 @@ public class HelpActivity extends AppCompatActivity {
                 }
 
             }else {
-                ImageView bullet = (ImageView) ll.findViewById(R.id.bullet);
+                ImageView bullet = ll.findViewById(R.id.bullet);
                 bullet.setVisibility(View.GONE);
                 if(i==0){
                     contentText.setText("\u0627\u0644\u062a\u0637\u0628\u064a\u0642 \u0645\u062a\u0627\u062d \u0628\u0627\u0644\u0644\u063a\u0629 \u0627\u0644\u0639\u0631\u0628\u064a\u0629 \u0648 \u0627\u0644\u0625\u0646\u062c\u0644\u064a\u0632\u064a\u0629.");
@@ -254,11 +254,11 @@ public class HelpActivity extends AppCompatActivity {
         View ll = ((LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE))
                 .inflate(R.layout.row_bulleted_view, null);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        TextView contentText = (TextView) ll.findViewById(R.id.contentText);
+        TextView contentText = ll.findViewById(R.id.contentText);
         if(sharedPreferences.getString(SESSION_LANGUAGE,"2").equals("1")){
             contentText.setText("Click on the \u2018AR\u2019 / \u2018EN\u2019 button displayed on top of the screen if you want to change the language. ");
         }else {
-            ImageView bullet = (ImageView) ll.findViewById(R.id.bullet);
+            ImageView bullet = ll.findViewById(R.id.bullet);
             bullet.setVisibility(View.GONE);
             contentText.setText("\u0627\u0646\u0642\u0631 \u0639\u0644\u0649 \u0627\u0644\u0632\u0631 \u201cAR\" / \"EN\" \u0627\u0644\u0645\u0639\u0631\u0648\u0636 \u0623\u0639\u0644\u0649 \u0627\u0644\u0634\u0627\u0634\u0629 \u0625\u0630\u0627 \u0643\u0646\u062a \u062a\u0631\u064a\u062f \u062a\u063a\u064a\u064a\u0631 \u0627\u0644\u0644\u063a\u0629.");
         }
@@ -275,7 +275,7 @@ public class HelpActivity extends AppCompatActivity {
             View ll = ((LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE))
                     .inflate(R.layout.row_bulleted_view, null);
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            TextView contentText = (TextView) ll.findViewById(R.id.contentText);
+            TextView contentText = ll.findViewById(R.id.contentText);
             // Added before its text is set, so the top-level row sits above the nested steps added
             // in the inner loop. Text set after addView still shows.
             MenuNames.addView(ll);
@@ -284,7 +284,7 @@ public class HelpActivity extends AppCompatActivity {
                 if(sharedPreferences.getString(SESSION_LANGUAGE,"2").equals("1")){
                     contentText.setText("If you know the password Mawared mobile Password");
                 }else {
-                    ImageView bullet = (ImageView) ll.findViewById(R.id.bullet);
+                    ImageView bullet = ll.findViewById(R.id.bullet);
                     bullet.setVisibility(View.GONE);
                     contentText.setText("\u0625\u0630\u0627 \u0643\u0646\u062a \u062a\u0639\u0631\u0641 \u0643\u0644\u0645\u0629 \u0627\u0644\u0645\u0631\u0648\u0631\u0627\u0644\u062e\u0627\u0635\u0629 \u0628\u0637\u0628\u064a\u0642 \u0645\u0648\u0627\u0631\u062f \u0639\u0644\u0649 \u0627\u0644\u062c\u0648\u0627\u0644 ");
                 }
@@ -294,8 +294,8 @@ public class HelpActivity extends AppCompatActivity {
                             .inflate(R.layout.row_bulleted_view, null);
                     LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
-                    TextView contentText2 = (TextView) ll2.findViewById(R.id.contentText);
-                    ImageView bullet = (ImageView) ll2.findViewById(R.id.bullet);
+                    TextView contentText2 = ll2.findViewById(R.id.contentText);
+                    ImageView bullet = ll2.findViewById(R.id.bullet);
 
                     // The square bullet sets nested steps apart from the top-level rows. Arabic
                     // hides it afterwards, so only English shows it.
@@ -332,7 +332,7 @@ public class HelpActivity extends AppCompatActivity {
                 if(sharedPreferences.getString(SESSION_LANGUAGE,"2").equals("1")){
                     contentText.setText("If you don't know the password");
                 }else {
-                    ImageView bullet = (ImageView) ll.findViewById(R.id.bullet);
+                    ImageView bullet = ll.findViewById(R.id.bullet);
                     bullet.setVisibility(View.GONE);
                     contentText.setText("\u0625\u0630\u0627 \u0643\u0646\u062a \u0644\u0627 \u062a\u0639\u0631\u0641 \u0643\u0644\u0645\u0629 \u0627\u0644\u0645\u0631\u0648\u0631");
                 }
@@ -344,8 +344,8 @@ public class HelpActivity extends AppCompatActivity {
                             .inflate(R.layout.row_bulleted_view, null);
                     LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
-                    TextView contentText2 = (TextView) ll2.findViewById(R.id.contentText);
-                    ImageView bullet = (ImageView) ll2.findViewById(R.id.bullet);
+                    TextView contentText2 = ll2.findViewById(R.id.contentText);
+                    ImageView bullet = ll2.findViewById(R.id.bullet);
                     bullet.setImageDrawable(getResources().getDrawable(R.mipmap.square_bullet));
 
                     if(sharedPreferences.getString(SESSION_LANGUAGE,"2").equals("1")){
@@ -389,11 +389,11 @@ public class HelpActivity extends AppCompatActivity {
         View ll = ((LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE))
                 .inflate(R.layout.row_bulleted_view, null);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        TextView contentText = (TextView) ll.findViewById(R.id.contentText);
+        TextView contentText = ll.findViewById(R.id.contentText);
         if(sharedPreferences.getString(SESSION_LANGUAGE,"2").equals("1")){
             contentText.setText("Remember my password option determines to save your User Id and Password in the device.");
         }else {
-            ImageView bullet = (ImageView) ll.findViewById(R.id.bullet);
+            ImageView bullet = ll.findViewById(R.id.bullet);
             bullet.setVisibility(View.GONE);
             contentText.setText("\u0639\u0646 \u0637\u0631\u064a\u0642 \u062e\u064a\u0627\u0631 \"\u062d\u0641\u0638 \u0643\u0644\u0645\u0629 \u0627\u0644\u0645\u0631\u0648\u0631 \u0627\u0644\u062e\u0627\u0635 \u0628\u064a\" \u064a\u0642\u0648\u0645 \u0627\u0644\u062a\u0637\u0628\u064a\u0642 \u0628\u062d\u0641\u0638 \u0627\u0633\u0645 \u0627\u0644\u0645\u0633\u062a\u062e\u062f\u0645 \u0648\u0643\u0644\u0645\u0629 \u0627\u0644\u0645\u0631\u0648\u0631 \u0641\u064a \u0627\u0644\u062c\u0647\u0627\u0632.");
         }
@@ -406,8 +406,8 @@ public class HelpActivity extends AppCompatActivity {
                     .inflate(R.layout.row_bulleted_view, null);
             LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
-            TextView contentText2 = (TextView) ll2.findViewById(R.id.contentText);
-            ImageView bullet = (ImageView) ll2.findViewById(R.id.bullet);
+            TextView contentText2 = ll2.findViewById(R.id.contentText);
+            ImageView bullet = ll2.findViewById(R.id.bullet);
             bullet.setImageDrawable(getResources().getDrawable(R.mipmap.square_bullet));
             if(sharedPreferences.getString(SESSION_LANGUAGE,"2").equals("1")){
                 // `params` belongs to the intro row, and both option rows are given the same
@@ -444,8 +444,8 @@ public class HelpActivity extends AppCompatActivity {
             View ll = ((LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE))
                     .inflate(R.layout.row_bulleted_view, null);
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            TextView contentText = (TextView) ll.findViewById(R.id.contentText);
-            ImageView bullet = (ImageView) ll.findViewById(R.id.bullet);
+            TextView contentText = ll.findViewById(R.id.contentText);
+            ImageView bullet = ll.findViewById(R.id.bullet);
             // The header never shows a bullet in either language.
             if(i==0){
                 bullet.setVisibility(View.GONE);

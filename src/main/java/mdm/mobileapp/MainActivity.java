@@ -89,27 +89,27 @@ public class MainActivity extends AppCompatActivity {
 
         loader = findViewById(R.id.loader);
 
-        bgToChange = (RelativeLayout) findViewById(R.id.bgToChange);
+        bgToChange = findViewById(R.id.bgToChange);
 
-        logInImg = (ImageView) findViewById(R.id.logInImg);
-        settingsImg = (ImageView) findViewById(R.id.settingsImg);
-        helpImg = (ImageView) findViewById(R.id.helpImg);
-        contactImg = (ImageView) findViewById(R.id.contactImg);
+        logInImg = findViewById(R.id.logInImg);
+        settingsImg = findViewById(R.id.settingsImg);
+        helpImg = findViewById(R.id.helpImg);
+        contactImg = findViewById(R.id.contactImg);
 
-        register = (LinearLayout) findViewById(R.id.register);
-        logInLayout = (LinearLayout) findViewById(R.id.logInLayout);
-        contactLayout = (LinearLayout) findViewById(R.id.contactLayout);
-        helpLayout = (LinearLayout) findViewById(R.id.helpLayout);
-        settingLayout = (LinearLayout) findViewById(R.id.settingLayout);
+        register = findViewById(R.id.register);
+        logInLayout = findViewById(R.id.logInLayout);
+        contactLayout = findViewById(R.id.contactLayout);
+        helpLayout = findViewById(R.id.helpLayout);
+        settingLayout = findViewById(R.id.settingLayout);
 
         engLang = findViewById(R.id.engLang);
         arabicLang = findViewById(R.id.arabicLang);
 
-        faqHead = (TextView) findViewById(R.id.faqHead);
-        registerHead = (TextView) findViewById(R.id.registerHead);
-        contactHead = (TextView) findViewById(R.id.contactHead);
-        loginHead = (TextView) findViewById(R.id.loginHead);
-        settingsHead = (TextView) findViewById(R.id.settingsHead);
+        faqHead = findViewById(R.id.faqHead);
+        registerHead = findViewById(R.id.registerHead);
+        contactHead = findViewById(R.id.contactHead);
+        loginHead = findViewById(R.id.loginHead);
+        settingsHead = findViewById(R.id.settingsHead);
 
         // The click listeners use sharedPreferences, which is only assigned further down this
         // method. Clicks cannot arrive before onCreate returns, so it is set by then.
@@ -328,9 +328,9 @@ public class MainActivity extends AppCompatActivity {
 
         LayoutInflater inflaters = LayoutInflater.from(MainActivity.this);
         View views = inflaters.inflate(R.layout.popup_yes_no, null);
-        final LinearLayout submitBtn = (LinearLayout) views.findViewById(R.id.submitBtn);
-        final LinearLayout cancelBtn = (LinearLayout) views.findViewById(R.id.cancelBtn);
-        final TextView cancelTxt = (TextView) views.findViewById(R.id.cancelTxt);
+        final LinearLayout submitBtn = views.findViewById(R.id.submitBtn);
+        final LinearLayout cancelBtn = views.findViewById(R.id.cancelBtn);
+        final TextView cancelTxt = views.findViewById(R.id.cancelTxt);
 
         if (isCompUpdateAvailable == 1)
         {

@@ -36,7 +36,7 @@ public class SettingsActivity extends AppCompatActivity {
         // Concatenating with "" passes the release string as plain text rather than as a resource
         // ID.
         phoneVersion.setText(""+android.os.Build.VERSION.RELEASE);
-        backimg=(ImageView)findViewById(R.id.backimg);
+        backimg=findViewById(R.id.backimg);
         backimg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
