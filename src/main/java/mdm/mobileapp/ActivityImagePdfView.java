@@ -221,8 +221,7 @@ public class ActivityImagePdfView extends AppCompatActivity {
      * The quality value 90 has no effect on PNG, which is lossless.
      */
     private void storeImage(final String imageName, File folder, Bitmap imageData) {
-        String fileName = imageName;
-        final File file = new File(folder, fileName);
+        final File file = new File(folder, imageName);
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         imageData.compress(Bitmap.CompressFormat.PNG, 90, bytes);
         byte[] bitmapdata = bytes.toByteArray();

@@ -174,7 +174,6 @@ public class ExpandableListViewAdapter extends BaseExpandableListAdapter
     {
         LayoutInflater inflater = (LayoutInflater) this.context.getSystemService (Context.LAYOUT_INFLATER_SERVICE);
         View addView = inflater.inflate(R.layout.row_bulleted_view, null);
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 
         TextView childText=addView.findViewById(R.id.contentText);
 
@@ -190,7 +189,6 @@ public class ExpandableListViewAdapter extends BaseExpandableListAdapter
         {
             LayoutInflater inflater = (LayoutInflater) this.context.getSystemService (Context.LAYOUT_INFLATER_SERVICE);
             View addView = inflater.inflate(R.layout.row_bulleted_view, null);
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 
             TextView childText=addView.findViewById(R.id.contentText);
 
@@ -212,7 +210,6 @@ public class ExpandableListViewAdapter extends BaseExpandableListAdapter
     {
         LayoutInflater inflater = (LayoutInflater) this.context.getSystemService (Context.LAYOUT_INFLATER_SERVICE);
         View addView = inflater.inflate(R.layout.row_bulleted_view, null);
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 
         TextView childText=addView.findViewById(R.id.contentText);
 
@@ -229,7 +226,6 @@ public class ExpandableListViewAdapter extends BaseExpandableListAdapter
         {
             LayoutInflater inflater = (LayoutInflater) this.context.getSystemService (Context.LAYOUT_INFLATER_SERVICE);
             View addView = inflater.inflate(R.layout.row_bulleted_view, null);
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 
             TextView childText=addView.findViewById(R.id.contentText);
             // Added before the nested step bullets, so the heading sits above them.
@@ -244,7 +240,6 @@ public class ExpandableListViewAdapter extends BaseExpandableListAdapter
                 {
                     LayoutInflater inflater1 = (LayoutInflater) this.context.getSystemService (Context.LAYOUT_INFLATER_SERVICE);
                     View addView1 = inflater1.inflate(R.layout.row_bulleted_view, null);
-                    LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 
                     TextView childText1=addView1.findViewById(R.id.contentText);
 

@@ -203,7 +203,6 @@ public class HelpActivity extends AppCompatActivity {
     private void setChild0(LinearLayout MenuNames) {
         View ll = ((LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE))
                 .inflate(R.layout.row_bulleted_view, null);
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         TextView contentText = ll.findViewById(R.id.contentText);
         if(sharedPreferences.getString(SESSION_LANGUAGE,"2").equals("1")){
             contentText.setText("The Ministry of Administrative, Development, Labour and Social Affairs has launched the application for smart devices to facilitate the employees to access and utilize self-service functionality provided by the Mawared system.  The app is suitable for Android and IOS devices and can be accessible from anywhere and anytime.");
@@ -224,7 +223,6 @@ public class HelpActivity extends AppCompatActivity {
         for (int i = 0; i < 2; i++) {
             View ll = ((LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE))
                     .inflate(R.layout.row_bulleted_view, null);
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             TextView contentText = ll.findViewById(R.id.contentText);
             if(sharedPreferences.getString(SESSION_LANGUAGE,"2").equals("1")){
                 if(i==0){
@@ -253,7 +251,6 @@ public class HelpActivity extends AppCompatActivity {
     private void setChild2(LinearLayout MenuNames) {
         View ll = ((LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE))
                 .inflate(R.layout.row_bulleted_view, null);
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         TextView contentText = ll.findViewById(R.id.contentText);
         if(sharedPreferences.getString(SESSION_LANGUAGE,"2").equals("1")){
             contentText.setText("Click on the \u2018AR\u2019 / \u2018EN\u2019 button displayed on top of the screen if you want to change the language. ");
@@ -292,7 +289,6 @@ public class HelpActivity extends AppCompatActivity {
                 for (int j = 0; j<2; j++){
                     View ll2 = ((LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE))
                             .inflate(R.layout.row_bulleted_view, null);
-                    LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
                     TextView contentText2 = ll2.findViewById(R.id.contentText);
                     ImageView bullet = ll2.findViewById(R.id.bullet);
@@ -342,7 +338,6 @@ public class HelpActivity extends AppCompatActivity {
                 for (int j = 0; j<4; j++){
                     View ll2 = ((LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE))
                             .inflate(R.layout.row_bulleted_view, null);
-                    LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
                     TextView contentText2 = ll2.findViewById(R.id.contentText);
                     ImageView bullet = ll2.findViewById(R.id.bullet);
@@ -404,7 +399,6 @@ public class HelpActivity extends AppCompatActivity {
         for (int i = 0; i<2; i++){
             View ll2 = ((LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE))
                     .inflate(R.layout.row_bulleted_view, null);
-            LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
             TextView contentText2 = ll2.findViewById(R.id.contentText);
             ImageView bullet = ll2.findViewById(R.id.bullet);
@@ -443,7 +437,6 @@ public class HelpActivity extends AppCompatActivity {
         for (int i = 0; i < 6; i++) {
             View ll = ((LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE))
                     .inflate(R.layout.row_bulleted_view, null);
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             TextView contentText = ll.findViewById(R.id.contentText);
             ImageView bullet = ll.findViewById(R.id.bullet);
             // The header never shows a bullet in either language.

@@ -33,9 +33,7 @@ public class SettingsActivity extends AppCompatActivity {
         languageHead  =findViewById(R.id.languageHead);
         phoneVersion = findViewById(R.id.phoneVersion);
         appVersion = findViewById(R.id.appVersion);
-        // Concatenating with "" passes the release string as plain text rather than as a resource
-        // ID.
-        phoneVersion.setText(""+android.os.Build.VERSION.RELEASE);
+        phoneVersion.setText(android.os.Build.VERSION.RELEASE);
         backimg=findViewById(R.id.backimg);
         backimg.setOnClickListener(new View.OnClickListener() {
             @Override
