@@ -150,7 +150,7 @@ public class ActivityImagePdfView extends AppCompatActivity {
                 android.Manifest.permission.READ_EXTERNAL_STORAGE};
         // Below API 23, nothing is requested because storage permissions are granted at install
         // time.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             requestPermissions(camperms, REQUEST_ID_MULTIPLE_PERMISSIONS);
         }
     }
@@ -181,7 +181,7 @@ public class ActivityImagePdfView extends AppCompatActivity {
                 folderTickets.mkdir();
             }
             new DownloadingTask().execute();
-        } else if (Build.VERSION.SDK_INT >= 23
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
                 && (!shouldShowRequestPermissionRationale(android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 || !shouldShowRequestPermissionRationale(android.Manifest.permission.READ_EXTERNAL_STORAGE))) {
             // The rationale flag is false after a denial marked "don't ask again", so the user is

@@ -517,7 +517,7 @@ public class MainActivity extends AppCompatActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         boolean granted = false;
-        if(requestCode == 1001) {
+        if(requestCode == Controller.REQUEST_ID_MULTIPLE_PERMISSIONS) {
             granted = true;
             // Granted only if every result is granted. An empty result array, as on a cancelled
             // request, leaves granted true.
