@@ -85,7 +85,7 @@ public class ActivityImagePdfView extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 // With both permissions already granted, it goes on as a granted request does.
-                if (checkAndRequestPermissions()) {
+                if (checkPermissions()) {
                     onRequestPermissionsResult(REQUEST_ID_MULTIPLE_PERMISSIONS, new String[0], new int[0]);
                 } else {
                     requestPerems();
@@ -134,10 +134,10 @@ public class ActivityImagePdfView extends AppCompatActivity {
      * Returns true only when both storage permissions are granted. One denied permission is enough
      * to return false.
      */
-    private boolean checkAndRequestPermissions() {
-        String[] camperms = {android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
+    private boolean checkPermissions() {
+        String[] storagePermissions = {android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 android.Manifest.permission.READ_EXTERNAL_STORAGE};
-        for (String permission : camperms) {
+        for (String permission : storagePermissions) {
             if (checkCallingOrSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
                 return false;
             }
@@ -146,12 +146,12 @@ public class ActivityImagePdfView extends AppCompatActivity {
     }
 
     private void requestPerems() {
-        String[] camperms = {android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
+        String[] storagePermissions = {android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 android.Manifest.permission.READ_EXTERNAL_STORAGE};
         // Below API 23, nothing is requested because storage permissions are granted at install
         // time.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            requestPermissions(camperms, REQUEST_ID_MULTIPLE_PERMISSIONS);
+            requestPermissions(storagePermissions, REQUEST_ID_MULTIPLE_PERMISSIONS);
         }
     }
 

@@ -167,29 +167,28 @@ public class HelpActivity extends AppCompatActivity {
     }
 
     /**
-     * Maps a title index (0 to 5) to the builder that fills that answer body. The MenuNames
-     * parameter is the answer container of the row, not its title. Indices outside 0 to 5 leave
-     * the container empty.
+     * Maps a title index (0 to 5) to the builder that fills that answer body. Indices outside 0
+     * to 5 leave the container empty.
      */
-    public void setChildText(LinearLayout MenuNames, int i) {
+    public void setChildText(LinearLayout subMenuNames, int i) {
         switch (i) {
             case 0:
-                setChild0(MenuNames);
+                setChild0(subMenuNames);
                 break;
             case 1:
-                setChild1(MenuNames);
+                setChild1(subMenuNames);
                 break;
             case 2:
-                setChild2(MenuNames);
+                setChild2(subMenuNames);
                 break;
             case 3:
-                setChild3(MenuNames);
+                setChild3(subMenuNames);
                 break;
             case 4:
-                setChild4(MenuNames);
+                setChild4(subMenuNames);
                 break;
             case 5:
-                setChild5(MenuNames);
+                setChild5(subMenuNames);
                 break;
 
             default:
@@ -200,7 +199,7 @@ public class HelpActivity extends AppCompatActivity {
     /**
      * Body for index 0: a single paragraph row.
      */
-    private void setChild0(LinearLayout MenuNames) {
+    private void setChild0(LinearLayout subMenuNames) {
         View ll = ((LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE))
                 .inflate(R.layout.row_bulleted_view, null);
         TextView contentText = ll.findViewById(R.id.contentText);
@@ -213,13 +212,13 @@ public class HelpActivity extends AppCompatActivity {
             contentText.setText("\u0642\u0627\u0645\u062a \u0648\u0632\u0627\u0631\u0629 \u0627\u0644\u062a\u0646\u0645\u064a\u0629 \u0627\u0644\u0625\u062f\u0627\u0631\u064a\u0629 \u0648\u0627\u0644\u0639\u0645\u0644 \u0648\u0627\u0644\u0634\u0624\u0648\u0646 \u0627\u0644\u0627\u062c\u062a\u0645\u0627\u0639\u064a\u0629 \u0628\u0637\u0631\u062d \u0627\u0644\u062a\u0637\u0628\u064a\u0642 \u0645\u0646 \u062e\u0644\u0627\u0644 \u0627\u0644\u0623\u062c\u0647\u0632\u0629 \u0627\u0644\u0630\u0643\u064a\u0629 \u0644\u062a\u0633\u0647\u064a\u0644 \u0627\u0644\u0645\u0648\u0638\u0641\u064a\u0646 \u0641\u064a \u0627\u0644\u0648\u0635\u0648\u0644 \u0648\u0627\u0644\u0627\u0633\u062a\u0641\u0627\u062f\u0629 \u0645\u0646 \u0627\u0644\u062e\u062f\u0645\u0629 \u0627\u0644\u0630\u0627\u062a\u064a\u0629 \u0644\u0644\u0645\u0648\u0638\u0641 \u0627\u0644\u0645\u062a\u0648\u0641\u0631\u0629 \u0645\u0646 \u0642\u0628\u0644 \u0627\u0644\u0646\u0638\u0627\u0645 .\u0627\u0644\u062a\u0637\u0628\u064a\u0642 \u0647\u0648 \u0645\u0646\u0627\u0633\u0628\u0629 \u0644\u0623\u062c\u0647\u0632\u0629 \u0627\u0644\u0623\u0646\u062f\u0631\u0648\u064a\u062f \u060c \u0648 \u0627\u064a \u0623\u0648 \u0625\u0633\u060c \u0648\u064a\u0645\u0643\u0646 \u0627\u0644\u062f\u062e\u0648\u0644 \u0639\u0644\u0649 \u0627\u0644\u062a\u0637\u0628\u064a\u0642 \u0645\u0646 \u0623\u064a \u0645\u0643\u0627\u0646 \u0648\u0641\u064a \u0623\u064a \u0648\u0642\u062a.");
         }
 
-        MenuNames.addView(ll);
+        subMenuNames.addView(ll);
     }
 
     /**
      * Body for index 1: two rows, i == 0 and i == 1, with text chosen per language.
      */
-    private void setChild1(LinearLayout MenuNames) {
+    private void setChild1(LinearLayout subMenuNames) {
         for (int i = 0; i < 2; i++) {
             View ll = ((LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE))
                     .inflate(R.layout.row_bulleted_view, null);
@@ -241,14 +240,14 @@ public class HelpActivity extends AppCompatActivity {
                 }
             }
 
-            MenuNames.addView(ll);
+            subMenuNames.addView(ll);
         }
     }
 
     /**
      * Body for index 2: a single row.
      */
-    private void setChild2(LinearLayout MenuNames) {
+    private void setChild2(LinearLayout subMenuNames) {
         View ll = ((LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE))
                 .inflate(R.layout.row_bulleted_view, null);
         TextView contentText = ll.findViewById(R.id.contentText);
@@ -260,14 +259,14 @@ public class HelpActivity extends AppCompatActivity {
             contentText.setText("\u0627\u0646\u0642\u0631 \u0639\u0644\u0649 \u0627\u0644\u0632\u0631 \u201cAR\" / \"EN\" \u0627\u0644\u0645\u0639\u0631\u0648\u0636 \u0623\u0639\u0644\u0649 \u0627\u0644\u0634\u0627\u0634\u0629 \u0625\u0630\u0627 \u0643\u0646\u062a \u062a\u0631\u064a\u062f \u062a\u063a\u064a\u064a\u0631 \u0627\u0644\u0644\u063a\u0629.");
         }
 
-        MenuNames.addView(ll);
+        subMenuNames.addView(ll);
     }
 
     /**
      * Body for index 3: two top-level rows. Each is followed by its own square-bulleted steps, two
      * after the first row and four after the second.
      */
-    private void setChild3(LinearLayout MenuNames) {
+    private void setChild3(LinearLayout subMenuNames) {
         for (int i = 0; i < 2; i++) {
             View ll = ((LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE))
                     .inflate(R.layout.row_bulleted_view, null);
@@ -275,7 +274,7 @@ public class HelpActivity extends AppCompatActivity {
             TextView contentText = ll.findViewById(R.id.contentText);
             // Added before its text is set, so the top-level row sits above the nested steps added
             // in the inner loop. Text set after addView still shows.
-            MenuNames.addView(ll);
+            subMenuNames.addView(ll);
 
             if(i==0){
                 if(sharedPreferences.getString(SESSION_LANGUAGE,"2").equals("1")){
@@ -322,7 +321,7 @@ public class HelpActivity extends AppCompatActivity {
                             contentText2.setText("\u062b\u0645 \u0627\u0646\u0642\u0631 \u0639\u0644\u0649 \u0632\u0631 \"\u062a\u0633\u062c\u064a\u0644 \u0627\u0644\u062f\u062e\u0648\u0644\" \u0644\u0644\u062f\u062e\u0648\u0644 \u0639\u0644\u0649 \u0627\u0644\u0646\u0638\u0627\u0645");
                         }
                     }
-                    MenuNames.addView(ll2);
+                    subMenuNames.addView(ll2);
                 }
             }else {
                 if(sharedPreferences.getString(SESSION_LANGUAGE,"2").equals("1")){
@@ -371,7 +370,7 @@ public class HelpActivity extends AppCompatActivity {
                             contentText2.setText("\u0627\u062f\u062e\u0644 \u0625\u0639\u0644\u0649 \u062e\u064a\u0627\u0631 \u062a\u0633\u062c\u064a\u0644 \u0627\u0644\u062f\u062e\u0648\u0644 \u0645\u0631\u0629 \u0623\u062e\u0631\u0649 \u060c \u0623\u062f\u062e\u0644 \u0627\u0633\u0645 \u0627\u0644\u0645\u0633\u062a\u062e\u062f\u0645 \u0648\u0643\u0644\u0645\u0629 \u0627\u0644\u0645\u0631\u0648\u0631 \u060c \u0648\u0627\u0644\u062a\u064a \u0633\u062a\u0646\u0642\u0644\u0643 \u0625\u0644\u0649 \u0634\u0627\u0634\u0629 \u062a\u063a\u064a\u064a\u0631 \u0643\u0644\u0645\u0629 \u0627\u0644\u0645\u0631\u0648\u0631. \u0623\u062f\u062e\u0644 \u0643\u0644\u0645\u0629 \u0627\u0644\u0645\u0631\u0648\u0631 \u0627\u0644\u062a\u064a \u0642\u0627\u0645 \u0627\u0644\u0646\u0638\u0627\u0645 \u0628\u0627\u0631\u0633\u0627\u0644\u0647\u0627 \u0639\u0628\u0631 \u0631\u0633\u0627\u0644\u0629 \u0646\u0635\u064a\u0629\u060c \u0648\u0623\u062f\u062e\u0644 \u0643\u0644\u0645\u0629 \u0627\u0644\u0645\u0631\u0648\u0631 \u0627\u0644\u062e\u0627\u0635\u0629 \u0628\u0643 \u0641\u064a \u0627\u0644\u0634\u0627\u0634\u0629 \u0627\u0644\u062a\u0627\u0644\u064a\u0629 \u0648\u0627\u062e\u062a\u0631 \u062e\u064a\u0627\u0631 \"\u062d\u0641\u0638\"");
                         }
                     }
-                    MenuNames.addView(ll2);
+                    subMenuNames.addView(ll2);
                 }
             }
         }
@@ -380,7 +379,7 @@ public class HelpActivity extends AppCompatActivity {
     /**
      * Body for index 4: one intro row, then two square-bulleted options added after it.
      */
-    private void setChild4(LinearLayout MenuNames) {
+    private void setChild4(LinearLayout subMenuNames) {
         View ll = ((LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE))
                 .inflate(R.layout.row_bulleted_view, null);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -394,7 +393,7 @@ public class HelpActivity extends AppCompatActivity {
         }
 
         // Added before the loop so the intro row comes first in the container.
-        MenuNames.addView(ll);
+        subMenuNames.addView(ll);
 
         for (int i = 0; i<2; i++){
             View ll2 = ((LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE))
@@ -424,7 +423,7 @@ public class HelpActivity extends AppCompatActivity {
                     contentText2.setText("\u0644\u0627 \u062a\u0642\u0645 \u0628\u0625\u062e\u062a\u064a\u0627\u0631 \u062e\u064a\u0644\u0631 \"\u062a\u0630\u0643\u0631\u0646\u064a\"  \u0625\u0630\u0627 \u0644\u0645 \u064a\u0643\u0646 \u0645\u0646 \u0627\u0644\u0636\u0631\u0648\u0631\u064a \u062a\u062e\u0632\u064a\u0646 \u0628\u064a\u0627\u0646\u0627\u062a\u0643 \u0641\u064a \u0627\u0644\u0647\u0627\u062a\u0641 \u0627\u0644\u0645\u062d\u0645\u0648\u0644. \u0641\u064a \u0647\u0630\u0647 \u0627\u0644\u062d\u0627\u0644\u0629 \u060c \u062a\u062d\u062a\u0627\u062c \u0625\u0644\u0649 \u0625\u062f\u062e\u0627\u0644 \u0627\u0633\u0645 \u0627\u0644\u0645\u0633\u062a\u062e\u062f\u0645 \u0648\u0643\u0644\u0645\u0629 \u0627\u0644\u0645\u0631\u0648\u0631 \u0641\u064a \u0643\u0644 \u0645\u0631\u0629 \u062a\u0642\u0648\u0645 \u0641\u064a\u0647\u0627 \u0628\u062a\u0633\u062c\u064a\u0644 \u0627\u0644\u062f\u062e\u0648\u0644");
                 }
             }
-            MenuNames.addView(ll2);
+            subMenuNames.addView(ll2);
         }
 
     }
@@ -433,7 +432,7 @@ public class HelpActivity extends AppCompatActivity {
      * Body for index 5: six rows. Row 0 is an unbulleted header; rows 1 to 5 list one password
      * criterion each, in the same order in both languages.
      */
-    private void setChild5(LinearLayout MenuNames) {
+    private void setChild5(LinearLayout subMenuNames) {
         for (int i = 0; i < 6; i++) {
             View ll = ((LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE))
                     .inflate(R.layout.row_bulleted_view, null);
@@ -485,7 +484,7 @@ public class HelpActivity extends AppCompatActivity {
             }
             // Rows are appended in loop order, so the header always comes before the five
             // criteria.
-            MenuNames.addView(ll);
+            subMenuNames.addView(ll);
         }
     }
 }

@@ -246,7 +246,7 @@ public class MainActivity extends AppCompatActivity {
         }
 
         // A request is made only if at least one of the three permissions is missing.
-        if (!checkAndRequestPermissions()) {
+        if (!checkPermissions()) {
             requestPerems();
         }
 
@@ -489,7 +489,7 @@ public class MainActivity extends AppCompatActivity {
      * Only checks the permissions; it returns false at the first one not granted. Requesting is
      * done by requestPerems.
      */
-    private boolean checkAndRequestPermissions() {
+    private boolean checkPermissions() {
 
         String[] permissionArray = new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE};
