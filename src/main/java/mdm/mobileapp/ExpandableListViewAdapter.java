@@ -238,8 +238,7 @@ public class ExpandableListViewAdapter extends BaseExpandableListAdapter
                 // Nested bullets for the login steps
                 for (int jCntr = 0; jCntr < 2; jCntr++)
                 {
-                    LayoutInflater inflater1 = (LayoutInflater) this.context.getSystemService (Context.LAYOUT_INFLATER_SERVICE);
-                    View addView1 = inflater1.inflate(R.layout.row_bulleted_view, null);
+                    View addView1 = inflater.inflate(R.layout.row_bulleted_view, null);
 
                     TextView childText1=addView1.findViewById(R.id.contentText);
 
